@@ -480,7 +480,7 @@ public class TTADSDK {
     }
 
     private static void showToast(String str) {
-        Toast.makeText(activity, str, Toast.LENGTH_LONG);
+        Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
     }
 
     /**
