@@ -24,8 +24,8 @@ import layaair.game.browser.ConchJNI;
 import org.json.JSONObject;
 
 /**
- * apiHandle and AppActivityIns are read here but never assigned, so they must be set before these
- * methods are called.
+ * apiHandle and AppActivityIns are read here and set by MainActivity when the app starts, before
+ * any of these methods is called.
  */
 public class WXSDK {
 
