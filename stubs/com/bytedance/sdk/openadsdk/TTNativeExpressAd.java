@@ -33,7 +33,7 @@ public class TTNativeExpressAd {
     private final AdSlot adSlot;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
-    private View view;
+    private AdView view;
     private Dialog dialog;
 
     TTNativeExpressAd(Context context, AdSlot adSlot) {
@@ -58,20 +58,20 @@ public class TTNativeExpressAd {
     public void render() {
         float density = context.getResources().getDisplayMetrics().density;
         int height = adSlot.expressHeight > 0 ? (int) (adSlot.expressHeight * density) : FrameLayout.LayoutParams.WRAP_CONTENT;
-        AdView adView = new AdView(context, 0xFF1565C0, "广告", "关闭") {
+        view = new AdView(context, 0xFF1565C0, "广告", "关闭") {
             @Override
             void onShown() {
                 listener.onAdShow(this, 0);
             }
         };
-        adView.setLayoutParams(new FrameLayout.LayoutParams((int) (adSlot.expressWidth * density), height));
-        adView.setOnClickListener(new View.OnClickListener() {
+        view.setLayoutParams(new FrameLayout.LayoutParams((int) (adSlot.expressWidth * density), height));
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAdClicked(v, 0);
             }
         });
-        adView.control.setOnClickListener(new View.OnClickListener() {
+        view.control.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dislikeCallback != null) {
@@ -82,7 +82,6 @@ public class TTNativeExpressAd {
                 }
             }
         });
-        view = adView;
         listener.onRenderSuccess(view, adSlot.expressWidth, adSlot.expressHeight);
     }
 
