@@ -432,6 +432,7 @@ public class TTADSDK {
                             bannerAD.destroy();
                             bannerAD = null;
                         }
+                        bannerLayout.removeAllViews();
 
                     }
 
@@ -463,6 +464,7 @@ public class TTADSDK {
                     bannerAD.destroy();
                     bannerAD = null;
                 }
+                bannerLayout.removeAllViews();
             }
         });
     }

@@ -27,13 +27,14 @@ public class VideoTool {
 
     /**
      * Each call creates a new VideoView and overwrites the static reference. Completion removes
-     * whichever view is current at that time.
+     * the view that played.
      */
     public static void playVideo(final String videoURL){
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 videoView = new VideoView(activity);  //视频
+                final VideoView playedView = videoView;
                 gameLayout.addView(videoView);
                 // getLayoutParams is only filled once the view has a parent, so addView must come
                 // first. The FrameLayout parent supplies FrameLayout.LayoutParams.
@@ -56,7 +57,7 @@ public class VideoTool {
                 videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        gameLayout.removeView(videoView);
+                        gameLayout.removeView(playedView);
                         videoView = null;
                     }
                 });

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -100,12 +99,12 @@ public class TTNativeExpressAd {
         dialog.show();
     }
 
+    /**
+     * Closes the ad's own dialog. A view that the app put in its own container stays there.
+     */
     public void destroy() {
         if (dialog != null) {
             dialog.dismiss();
-        }
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 }
